@@ -98,6 +98,8 @@ public class AuthorizeActivity extends Activity {
         mActivityOpenLog = (Button) this.findViewById(R.id.btnActivityOpenLog);
         mActivityBeforeLoginLog = (Button) this.findViewById(R.id.btnActivityBeforeLoginLog);
         mClean = (Button) this.findViewById(R.id.btnClean);
+        mCheckBox = (CheckBox) this.findViewById(R.id.cb);
+        mCheckBox.setOnCheckedChangeListener(onCheckedChange);
 
         mLogin.setOnClickListener(onClick);
         mPay.setOnClickListener(onClick);

@@ -1,0 +1,20 @@
+/* Replacement for the push client's logging switch, which no registry here serves: the client logs through the logger set here. */
+package com.xiaomi.mipush.sdk;
+
+import android.content.Context;
+
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+
+public class Logger {
+	private static LoggerInterface logger;
+
+	public static void setLogger(Context context, LoggerInterface newLogger) {
+		logger = newLogger;
+	}
+
+	static void log(String content) {
+		if (logger != null) {
+			logger.log(content);
+		}
+	}
+}
