@@ -102,19 +102,22 @@ public class GameTest {
         AuthorizeActivityTest.answerLogin("");
         idle();
         assertEquals("登录错误：empty account name", ShadowToast.getTextOfLatestToast());
-        assertTrue(logs("Cocos2dxLuaJavaBridge").isEmpty());
 
         sdk4399.authorize();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertEquals(List.of("loginFailed(0)"), logs("Cocos2dxLuaJavaBridge"));
+        assertEquals(List.of("loginFailed(1)", "loginFailed(0)"), logs("Cocos2dxLuaJavaBridge"));
     }
 
     @Test
-    public void luaPayAndTopUpNeedLogin() {
+    public void luaPayAndTopUpNeedLogin() throws InterruptedException {
         sdk4399.pay(6, "1001");
         assertTrue(orderMessage(), orderMessage().startsWith("amount: 6\nserver: null\nextra: role_id=1001\nunpaid"));
-        sdk4399.doExcharge("3", 30);
+        // Lua calls arrive on the GL thread.
+        Thread glThread = new Thread(() -> sdk4399.doExcharge("3", 30));
+        glThread.start();
+        glThread.join();
+        idle();
         assertTrue(orderMessage(), orderMessage().startsWith("amount: 30\nserver: 3\nextra: 充值：30\n"));
 
         sdk4399.cleanLocalData();

@@ -50,14 +50,14 @@ public class sdk4399 {
 					@Override
 					public void onWelvarenException(WelvarenException e) {
 						showToast("登录异常：" + e.getMessage());
-						// Lua receives "1" for an SDK exception and "0" for a cancel. onError only
-						// shows a toast and sends no loginFailed.
+						// Lua receives "1" for an SDK exception or a dialog error and "0" for a cancel.
 						runNativeFailedLogin("1");
 					}
 					
 					@Override
 					public void onError(DialogError e) {
 						showToast("登录错误：" + e.getMessage());
+						runNativeFailedLogin("1");
 					}
 					
 					@Override
@@ -267,16 +267,21 @@ public class sdk4399 {
 	
 	
 	public static void doExcharge(final String serverId, final int money) {
-		// This runs on the caller's thread and does nothing when the user is not logged in.
-		if (Welvaren.getInstance().isLogin()) {
-			Welvaren.getInstance().setServerId(serverId);
-			Welvaren.getInstance().excharge(context, money, "充值："+money, new DialogInterface.OnDismissListener() {
-				
-				@Override
-				public void onDismiss(DialogInterface dialog) {
+		// This does nothing when the user is not logged in.
+		context.runOnUiThread(new Thread() {            
+    		@Override
+			public void run() {
+				if (Welvaren.getInstance().isLogin()) {
+					Welvaren.getInstance().setServerId(serverId);
+					Welvaren.getInstance().excharge(context, money, "充值："+money, new DialogInterface.OnDismissListener() {
+						
+						@Override
+						public void onDismiss(DialogInterface dialog) {
+						}
+					});
 				}
-			});
-		}
+			}
+		});
 	}
 	
 	public static void setServerId(final String serverId) {
