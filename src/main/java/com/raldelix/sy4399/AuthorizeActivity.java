@@ -43,7 +43,7 @@ public class AuthorizeActivity extends Activity {
     private CheckBox mCheckBox;
     private TextView mTvMsg;
     private TextView mToken;
-    private Button mlogingS2;
+    private Button mLoginS2;
     private Button mActivityOpenLog;
     private Button mActivityBeforeLoginLog;
     private Button mGotoGame;
@@ -94,7 +94,7 @@ public class AuthorizeActivity extends Activity {
         mPay = (Button) this.findViewById(R.id.btnPay);
         mPayQuota = (Button) this.findViewById(R.id.btnPayQuota);
         mUpdate = (Button) this.findViewById(R.id.btnUpdate);
-        mlogingS2 = (Button) this.findViewById(R.id.btnLoginS2);
+        mLoginS2 = (Button) this.findViewById(R.id.btnLoginS2);
         mActivityOpenLog = (Button) this.findViewById(R.id.btnActivityOpenLog);
         mActivityBeforeLoginLog = (Button) this.findViewById(R.id.btnActivityBeforeLoginLog);
         mClean = (Button) this.findViewById(R.id.btnClean);
@@ -106,7 +106,7 @@ public class AuthorizeActivity extends Activity {
         mPayQuota.setOnClickListener(onClick);
         mUpdate.setOnClickListener(onClick);
         mClean.setOnClickListener(onClick);
-        mlogingS2.setOnClickListener(onClick);
+        mLoginS2.setOnClickListener(onClick);
         mActivityOpenLog.setOnClickListener(onClick);
         mActivityBeforeLoginLog.setOnClickListener(onClick);
 
@@ -206,7 +206,7 @@ public class AuthorizeActivity extends Activity {
             } else if (v == mClean) {
                 Welvaren.getInstance().cleanLocalData(AuthorizeActivity.this);
                 mGotoGame.setEnabled(false);
-            } else if (v == mlogingS2) {
+            } else if (v == mLoginS2) {
                 // The server id is set before the server login log is sent.
                 Welvaren.getInstance().setServerId("1");
                 Welvaren.getInstance().loginServerLog(AuthorizeActivity.this);
