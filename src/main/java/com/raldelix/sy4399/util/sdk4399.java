@@ -285,7 +285,7 @@ public class sdk4399 {
 	}
 	
 	public static void setServerId(final String serverId) {
-		//等同于调用Ssjjsy.getInstance().setServerId方法
+		//等同于调用Welvaren.getInstance().setServerId方法
 		context.runOnUiThread(new Thread() {            
     		@Override
 			public void run() {
