@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
+import com.unionpay.mobile.android.global.Sizes;
+import com.unionpay.mobile.android.model.ListItem;
+import com.unionpay.mobile.android.utils.DrawableUtils;
+
 import java.util.List;
 
 // 自定义ItemList
@@ -22,7 +26,7 @@ public final class ItemListLayout extends LinearLayout
         public void onItemButtonClick(int k);
     }
 
-    private List<com.unionpay.mobile.android.model.ListItem> items = null;
+    private List<ListItem> items = null;
 
     private ItemAdapter adapter = null;
 
@@ -40,12 +44,12 @@ public final class ItemListLayout extends LinearLayout
 
     private Drawable focusDrawable = null;
 
-    private static final int DEFAULT_HEIGHT = com.unionpay.mobile.android.global.Sizes.itemHeight;
+    private static final int DEFAULT_HEIGHT = Sizes.itemHeight;
 
     /**
      * Builds a vertical list, and nothing is drawn until show() is called.
      */
-    public ItemListLayout(Context context, List<com.unionpay.mobile.android.model.ListItem> items, OnItemActionListener listener)
+    public ItemListLayout(Context context, List<ListItem> items, OnItemActionListener listener)
     {
         super(context);
         this.context = context;
@@ -113,9 +117,9 @@ public final class ItemListLayout extends LinearLayout
             // normal state.
             if (count == 1)
             {
-                Drawable drawableHightlight = com.unionpay.mobile.android.utils.DrawableUtils.createSingleItemBackground(true);
-                Drawable drawable2 = com.unionpay.mobile.android.utils.DrawableUtils.createSingleItemBackground(false);
-                drawable = com.unionpay.mobile.android.utils.DrawableUtils.createSelector(drawableHightlight, drawable2);
+                Drawable drawableHightlight = DrawableUtils.createSingleItemBackground(true);
+                Drawable drawable2 = DrawableUtils.createSingleItemBackground(false);
+                drawable = DrawableUtils.createSelector(drawableHightlight, drawable2);
             }
             else
             {
@@ -123,20 +127,20 @@ public final class ItemListLayout extends LinearLayout
                 Drawable drawable2 = null;
                 if (k == 0)
                 {
-                    drawableHightlight = com.unionpay.mobile.android.utils.DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_HightlightAlpha, 3);
-                    drawable2 = com.unionpay.mobile.android.utils.DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_Color, 3);
+                    drawableHightlight = DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_HightlightAlpha, 3);
+                    drawable2 = DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_Color, 3);
                 }
                 else if (k == count - 1)
                 {
-                    drawableHightlight = com.unionpay.mobile.android.utils.DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_HightlightAlpha, 12);
-                    drawable2 = com.unionpay.mobile.android.utils.DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_Color, 12);
+                    drawableHightlight = DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_HightlightAlpha, 12);
+                    drawable2 = DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_Color, 12);
                 }
                 else
                 {
-                    drawableHightlight = com.unionpay.mobile.android.utils.DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_HightlightAlpha, 0);
-                    drawable2 = com.unionpay.mobile.android.utils.DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_Color, 0);
+                    drawableHightlight = DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_HightlightAlpha, 0);
+                    drawable2 = DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_Color, 0);
                 }
-                drawable = com.unionpay.mobile.android.utils.DrawableUtils.createSelector(drawableHightlight, drawable2);
+                drawable = DrawableUtils.createSelector(drawableHightlight, drawable2);
             }
 
             itemView.setBackgroundDrawable(drawable);
