@@ -20,10 +20,10 @@ public final class ItemListLayout extends LinearLayout
     public interface OnItemActionListener
     {
         //点击item回调
-        public void onItemClick(int k);
+        public void onItemClick(int position);
 
         //点击item按钮回调
-        public void onItemButtonClick(int k);
+        public void onItemButtonClick(int position);
     }
 
     private List<ListItem> items = null;
@@ -117,30 +117,30 @@ public final class ItemListLayout extends LinearLayout
             // normal state.
             if (count == 1)
             {
-                Drawable drawableHightlight = DrawableUtils.createSingleItemBackground(true);
-                Drawable drawable2 = DrawableUtils.createSingleItemBackground(false);
-                drawable = DrawableUtils.createSelector(drawableHightlight, drawable2);
+                Drawable drawableHighlight = DrawableUtils.createSingleItemBackground(true);
+                Drawable drawableNormal = DrawableUtils.createSingleItemBackground(false);
+                drawable = DrawableUtils.createSelector(drawableHighlight, drawableNormal);
             }
             else
             {
-                Drawable drawableHightlight = null;
-                Drawable drawable2 = null;
+                Drawable drawableHighlight = null;
+                Drawable drawableNormal = null;
                 if (k == 0)
                 {
-                    drawableHightlight = DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_HightlightAlpha, 3);
-                    drawable2 = DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_Color, 3);
+                    drawableHighlight = DrawableUtils.createRoundedBackground(ITEM_BACKGROUND_HIGHLIGHT_COLOR, 3);
+                    drawableNormal = DrawableUtils.createRoundedBackground(ITEM_BACKGROUND_COLOR, 3);
                 }
                 else if (k == count - 1)
                 {
-                    drawableHightlight = DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_HightlightAlpha, 12);
-                    drawable2 = DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_Color, 12);
+                    drawableHighlight = DrawableUtils.createRoundedBackground(ITEM_BACKGROUND_HIGHLIGHT_COLOR, 12);
+                    drawableNormal = DrawableUtils.createRoundedBackground(ITEM_BACKGROUND_COLOR, 12);
                 }
                 else
                 {
-                    drawableHightlight = DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_HightlightAlpha, 0);
-                    drawable2 = DrawableUtils.createRoundedBackground(ItemBackgroundDrawble_Color, 0);
+                    drawableHighlight = DrawableUtils.createRoundedBackground(ITEM_BACKGROUND_HIGHLIGHT_COLOR, 0);
+                    drawableNormal = DrawableUtils.createRoundedBackground(ITEM_BACKGROUND_COLOR, 0);
                 }
-                drawable = DrawableUtils.createSelector(drawableHightlight, drawable2);
+                drawable = DrawableUtils.createSelector(drawableHighlight, drawableNormal);
             }
 
             itemView.setBackgroundDrawable(drawable);
@@ -168,17 +168,17 @@ public final class ItemListLayout extends LinearLayout
             else return 0;
         }
 
-        public final Object getItem(int k)
+        public final Object getItem(int position)
         {
             return null;
         }
 
-        public final long getItemId(int k)
+        public final long getItemId(int position)
         {
             return 0;
         }
 
-        public final View getView(int k, View convertView, ViewGroup parent)
+        public final View getView(int position, View convertView, ViewGroup parent)
         {
             View newView = convertView;
             ItemView itemView = (ItemView) convertView;
@@ -194,7 +194,7 @@ public final class ItemListLayout extends LinearLayout
                 Drawable drawable = null;
                 // Only type-0 items get an icon, and it is always the first entry of drawables. An
                 // empty list throws here.
-                if (items.get(k).getType() == 0 && drawables != null)
+                if (items.get(position).getType() == 0 && drawables != null)
                 {
                     drawable = drawables.get(0);
                 }
@@ -203,12 +203,12 @@ public final class ItemListLayout extends LinearLayout
                 itemView.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
             }
 
-            newView.setTag(k);
+            newView.setTag(position);
 
             // The title and button listener are set on every call, including for reused views.
-            itemView.setTitle(getItemTitle(ItemListLayout.this, k));
+            itemView.setTitle(getItemTitle(ItemListLayout.this, position));
             itemView.setButtonClickListener(new ItemButtonClickListener(this));
-            itemView.setPosition(k);
+            itemView.setPosition(position);
 
             return newView;
         }
@@ -227,7 +227,7 @@ public final class ItemListLayout extends LinearLayout
         refresh();
     }
 
-    private final static int ItemBackgroundDrawble_Color = -12607521;
+    private final static int ITEM_BACKGROUND_COLOR = -12607521;
 
-    private final static int ItemBackgroundDrawble_HightlightAlpha = -787971;
+    private final static int ITEM_BACKGROUND_HIGHLIGHT_COLOR = -787971;
 }

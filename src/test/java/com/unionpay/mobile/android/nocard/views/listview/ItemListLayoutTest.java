@@ -28,12 +28,12 @@ public class ItemListLayoutTest {
     private final List<String> events = new ArrayList<String>();
 
     private final ItemListLayout.OnItemActionListener listener = new ItemListLayout.OnItemActionListener() {
-        public void onItemClick(int k) {
-            events.add("item " + k);
+        public void onItemClick(int position) {
+            events.add("item " + position);
         }
 
-        public void onItemButtonClick(int k) {
-            events.add("button " + k);
+        public void onItemButtonClick(int position) {
+            events.add("button " + position);
         }
     };
 
